@@ -1,0 +1,5 @@
+package com.telvavan.laserwarsfree;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
