@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ConfigurationInfo;
 import android.opengl.GLSurfaceView;
 import android.os.PowerManager;
 import android.view.Window;
@@ -14,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -52,5 +57,17 @@ public class LaunchTest {
 
 		controller.stop().destroy();
 		assertTrue(EngineLog.calls().containsAll(Arrays.asList("graphicsShutdown", "applicationShutdown")));
+	}
+
+	@Test
+	public void anES2DeviceGetsAnES2Context() {
+		ConfigurationInfo info = new ConfigurationInfo();
+		info.reqGlEsVersion = 0x20000;
+		ActivityManager activityManager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+		Shadows.shadowOf(activityManager).setDeviceConfigurationInfo(info);
+
+		GLSurfaceView glView = Robolectric.buildActivity(Application.class).create().get().findViewById(R.id.glsurfaceview);
+		assertTrue(GraphicsManager.useES2Context());
+		assertEquals(2, (int) ReflectionHelpers.getField(glView, "mEGLContextClientVersion"));
 	}
 }
