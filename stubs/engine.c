@@ -5,14 +5,21 @@
  * nothing. It plays no game.
  */
 #include <jni.h>
+#include <stdarg.h>
 #include <stdio.h>
 
-static void engineLog(JNIEnv *aEnv, const char *aMessage) {
+static void engineLog(JNIEnv *aEnv, const char *aFormat, ...) {
+	char text[96];
+	va_list args;
+	va_start(args, aFormat);
+	vsnprintf(text, sizeof(text), aFormat, args);
+	va_end(args);
+
 	jclass logClass = (*aEnv)->FindClass(aEnv, "android/util/Log");
 	jmethodID logMethod = (*aEnv)->GetStaticMethodID(aEnv, logClass, "i",
 		"(Ljava/lang/String;Ljava/lang/String;)I");
 	jstring tag = (*aEnv)->NewStringUTF(aEnv, "Engine");
-	jstring message = (*aEnv)->NewStringUTF(aEnv, aMessage);
+	jstring message = (*aEnv)->NewStringUTF(aEnv, text);
 	(*aEnv)->CallStaticIntMethod(aEnv, logClass, logMethod, tag, message);
 	(*aEnv)->DeleteLocalRef(aEnv, message);
 	(*aEnv)->DeleteLocalRef(aEnv, tag);
@@ -21,7 +28,7 @@ static void engineLog(JNIEnv *aEnv, const char *aMessage) {
 
 #define ENGINE_CALL(name) \
 	JNIEXPORT void JNICALL Java_com_telvavan_laserwarsfree_NativeLibrary_##name(JNIEnv *aEnv, jclass aClass) { \
-		engineLog(aEnv, #name); \
+		engineLog(aEnv, "%s", #name); \
 	}
 
 ENGINE_CALL(applicationInit)
@@ -39,28 +46,20 @@ JNIEXPORT void JNICALL Java_com_telvavan_laserwarsfree_NativeLibrary_graphicsRen
 
 JNIEXPORT void JNICALL Java_com_telvavan_laserwarsfree_NativeLibrary_graphicsResize(JNIEnv *aEnv, jclass aClass,
 		jint aWidth, jint aHeight) {
-	char message[64];
-	snprintf(message, sizeof(message), "graphicsResize %d %d", aWidth, aHeight);
-	engineLog(aEnv, message);
+	engineLog(aEnv, "graphicsResize %d %d", aWidth, aHeight);
 }
 
 JNIEXPORT void JNICALL Java_com_telvavan_laserwarsfree_NativeLibrary_inputTouch(JNIEnv *aEnv, jclass aClass,
 		jint aAction, jint aPointerId, jfloat aX, jfloat aY) {
-	char message[96];
-	snprintf(message, sizeof(message), "inputTouch %d %d %.1f %.1f", aAction, aPointerId, aX, aY);
-	engineLog(aEnv, message);
+	engineLog(aEnv, "inputTouch %d %d %.1f %.1f", aAction, aPointerId, aX, aY);
 }
 
 JNIEXPORT void JNICALL Java_com_telvavan_laserwarsfree_NativeLibrary_inputKey(JNIEnv *aEnv, jclass aClass,
 		jint aAction, jint aKeyCode) {
-	char message[64];
-	snprintf(message, sizeof(message), "inputKey %d %d", aAction, aKeyCode);
-	engineLog(aEnv, message);
+	engineLog(aEnv, "inputKey %d %d", aAction, aKeyCode);
 }
 
 JNIEXPORT void JNICALL Java_com_telvavan_laserwarsfree_NativeLibrary_inputTrackball(JNIEnv *aEnv, jclass aClass,
 		jfloat aX, jfloat aY) {
-	char message[64];
-	snprintf(message, sizeof(message), "inputTrackball %.1f %.1f", aX, aY);
-	engineLog(aEnv, message);
+	engineLog(aEnv, "inputTrackball %.1f %.1f", aX, aY);
 }
