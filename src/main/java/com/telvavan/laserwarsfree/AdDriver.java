@@ -106,9 +106,12 @@ public class AdDriver {
 	}
 	
 	public static void onDestroy() {
+		if (mAdView != null)
+			mAdView.destroy();
 		mActivity = null;
 		mAdView = null;
 		mInterstitialAd = null;		
+		mParentLayout = null;
 	}
 
 	

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads' banner AdView, which the registries here don't serve. There is
- * no ad server: the banner stays blank and each load reports it loaded.
+ * no ad server: the banner stays blank and, until destroy, each load reports it loaded.
  */
 package com.google.android.gms.ads;
 
@@ -27,5 +27,9 @@ public class AdView extends FrameLayout {
 	public void loadAd(AdRequest aAdRequest) {
 		if (mAdListener != null)
 			mAdListener.onAdLoaded();
+	}
+
+	public void destroy() {
+		mAdListener = null;
 	}
 }
