@@ -30,7 +30,7 @@ import com.telvavan.crosspromo.CrossPromotionUtil;
  */
 public class Application extends Activity {
 
-	private long mTouchSleepTimeNs;
+	private long mTouchSleepTimeMs;
 	
 	private static final int DIALOG_WARNING_KINDLE_FIRE = 1;
 	
@@ -67,11 +67,10 @@ public class Application extends Activity {
 		
 		// Use different sleep values with ES2-enabled devices
 		if ( useES2Context ) {
-			// Passed to Thread.sleep, so these are milliseconds: 15 ms per touch event with ES
-			// 2.0, 30 ms otherwise.
-			mTouchSleepTimeNs = 15;
+			// 15 ms per touch event with ES 2.0, 30 ms otherwise.
+			mTouchSleepTimeMs = 15;
 		} else {
-			mTouchSleepTimeNs = 30;			
+			mTouchSleepTimeMs = 30;			
 		}
 		
 		// Must be set before GraphicsManager.init, because ConfigChooser reads it when choosing
@@ -229,7 +228,7 @@ public class Application extends Activity {
 	    // Sleeps on the UI thread, which holds back delivery of the next touch event.
 	    try {
 	    	// Give the game loop time to handle this event before the next one arrives.
-			Thread.sleep(mTouchSleepTimeNs);
+			Thread.sleep(mTouchSleepTimeMs);
 		} catch (InterruptedException e) {}
 	}
 	
