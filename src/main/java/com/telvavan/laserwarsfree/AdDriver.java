@@ -1,6 +1,7 @@
 package com.telvavan.laserwarsfree;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
@@ -84,7 +85,7 @@ public class AdDriver {
 			mAdHideAnimator.setDuration(500);
 			mAdHideAnimator.setFillAfter(true);
 
-			mAdView.setBackgroundColor(0x00000000);
+			mAdView.setBackgroundColor(Color.TRANSPARENT);
 		    mAdView.setAdListener(mBannerAdListener);
 		    // The banner starts detached from its parent and loads while hidden, so it appears
 		    // only after showBanner.

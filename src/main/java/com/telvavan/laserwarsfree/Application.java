@@ -242,8 +242,7 @@ public class Application extends Activity {
 	@Override
 	public boolean dispatchTrackballEvent(MotionEvent ev) {
 		boolean processed = false;
-		// input method 2 is the trackball
-		if(InputManager.getInputMethod() == 2) {
+		if(InputManager.getInputMethod() == InputManager.INPUT_METHOD_TRACKBALL) {
 			mInputManager.onTrackballEvent(ev);
 			
 			try {
@@ -293,7 +292,7 @@ public class Application extends Activity {
     
     private boolean checkNativeSound() {
     	// Native sound is used from API level 9 (Android 2.3) up.
-    	if (android.os.Build.VERSION.SDK_INT >= 9)
+    	if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD)
     		return true;
     	return false;
     }

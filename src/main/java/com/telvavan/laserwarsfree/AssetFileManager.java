@@ -101,7 +101,7 @@ public class AssetFileManager {
 			String originalAssetName = aAssetName;
 			// Builds the asset path. For example type PVR with "tank.xyz" gives
 			// "pvr/tank.pvr.png", and type 0 with "data" gives "data.png".
-			if (aAssetTypeId > 0) {
+			if (aAssetTypeId > ASSET_TYPE_PKG) {
 				// not a package file
 				originalAssetName = formTypedAssetName(aAssetName, extString);
 				mAssetName += ((new StringBuilder(mAssetName)).append(extString).append("/")).toString();
@@ -129,7 +129,7 @@ public class AssetFileManager {
 			String mAssetName = "";
 			String extString = getExtStr(aAssetTypeId);
 			String originalAssetName = aAssetName;
-			if (aAssetTypeId > 0) {
+			if (aAssetTypeId > ASSET_TYPE_PKG) {
 				// not a package file
 				originalAssetName = formTypedAssetName(aAssetName, extString);
 				mAssetName += ((new StringBuilder(mAssetName)).append(extString).append("/")).toString();
