@@ -86,31 +86,30 @@ public class AssetFileManager {
 	 * catch.
 	 */
 	static private String formTypedAssetName(String aFullAssetName, String aExtension) {
-		String retName = "";
 		// the last 4 characters are replaced by the given extension
-		retName = aFullAssetName.substring(0, aFullAssetName.length()-4);
-		retName += ((new StringBuilder(".")).append(aExtension)).toString();
+		String retName = aFullAssetName.substring(0, aFullAssetName.length()-4);
+		retName += "." + aExtension;
 		return retName;
 	}
 	
 	static public boolean assetFileExists(int aAssetTypeId, String aAssetName)
 	{
 		try {
-			String mAssetName = "";
+			String assetPath = "";
 			String extString = getExtStr(aAssetTypeId);
-			String originalAssetName = aAssetName;
+			String assetFileName = aAssetName;
 			// Builds the asset path. For example type PVR with "tank.xyz" gives
 			// "pvr/tank.pvr.png", and type 0 with "data" gives "data.png".
 			if (aAssetTypeId > ASSET_TYPE_PKG) {
 				// not a package file
-				originalAssetName = formTypedAssetName(aAssetName, extString);
-				mAssetName += ((new StringBuilder(mAssetName)).append(extString).append("/")).toString();
+				assetFileName = formTypedAssetName(aAssetName, extString);
+				assetPath += extString + "/";
 			}
-			mAssetName = ((new StringBuilder(mAssetName)).append(originalAssetName).append(".")).append(EXTSTR_NO_COMPRESS).toString();
+			assetPath += assetFileName + "." + EXTSTR_NO_COMPRESS;
 			
 	    	// openFd only works for assets stored uncompressed, which is why every path ends in
 	    	// ".png". A missing asset surfaces as IOException.
-	    	AssetFileDescriptor afd = mContext.getAssets().openFd(mAssetName);    	
+	    	AssetFileDescriptor afd = mContext.getAssets().openFd(assetPath);    	
 	    	
 	    	if (afd != null)
 				afd.close();
@@ -126,20 +125,20 @@ public class AssetFileManager {
 		AssetFile af = null;
 		
 		try {
-			String mAssetName = "";
+			String assetPath = "";
 			String extString = getExtStr(aAssetTypeId);
-			String originalAssetName = aAssetName;
+			String assetFileName = aAssetName;
 			if (aAssetTypeId > ASSET_TYPE_PKG) {
 				// not a package file
-				originalAssetName = formTypedAssetName(aAssetName, extString);
-				mAssetName += ((new StringBuilder(mAssetName)).append(extString).append("/")).toString();
+				assetFileName = formTypedAssetName(aAssetName, extString);
+				assetPath += extString + "/";
 			}
-			mAssetName = ((new StringBuilder(mAssetName)).append(originalAssetName).append(".")).append(EXTSTR_NO_COMPRESS).toString();
+			assetPath += assetFileName + "." + EXTSTR_NO_COMPRESS;
 			
 			// Created before openFd, so a failed open returns an AssetFile with offset and length
 			// 0, not null.
 			af = new AssetFile();
-	    	AssetFileDescriptor afd = mContext.getAssets().openFd(mAssetName);
+	    	AssetFileDescriptor afd = mContext.getAssets().openFd(assetPath);
 	    	 	    	
 	    	long numBytes =  afd.getDeclaredLength();
 	    	long offset = afd.getStartOffset();
