@@ -66,7 +66,7 @@ public class AdDriver {
 		// A zero view id means no banner. The banner fields then stay null and showBanner,
 		// hideBanner and showInterstitial all return at once.
 		if (aBannerAdViewId != 0) {
-			mAdView = (AdView)aActivity.findViewById(aBannerAdViewId);
+			mAdView = aActivity.findViewById(aBannerAdViewId);
 			mParentLayout = (FrameLayout) mAdView.getParent();
 
 			// Slides the banner down from one own height above (-1) to its resting place.
@@ -169,8 +169,6 @@ public class AdDriver {
 	}
 	
 	private static class RunShowBanner implements Runnable {
-		public RunShowBanner() {};
-
 		@Override
 		public void run() {
 			if (mActivity == null || mAdView == null)

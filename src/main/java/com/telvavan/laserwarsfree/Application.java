@@ -122,7 +122,7 @@ public class Application extends Activity {
 		mGraphicsManager = new GraphicsManager();
 		
 		GLSurfaceView glSurfaceView;
-		glSurfaceView = (GLSurfaceView) findViewById(R.id.glsurfaceview);
+		glSurfaceView = findViewById(R.id.glsurfaceview);
 
 		mGraphicsManager.init(glSurfaceView);
 		// Needs the views from R.layout.main, so it must follow setContentView.
